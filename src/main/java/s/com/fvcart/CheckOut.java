@@ -189,6 +189,7 @@ public class CheckOut extends AppCompatActivity implements ApiResponseListener, 
             map.put("phone", sharedPreferences.getString("phone", null));
             map.put("email", email);
             map.put(" txnid",s);
+            map.put("timeslot",time_slot);
             map.put("method", "Online paid");
             Log.d("mmmp", "" + map);
             apiController.placeOrder(map);

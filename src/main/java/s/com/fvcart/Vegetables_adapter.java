@@ -283,9 +283,9 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
             Toast.makeText(context, "Added To Cart", Toast.LENGTH_SHORT).show();
             SharedPreferences sp = context.getSharedPreferences("cart_item", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
-            // The cart count is kept as a decimal string, so "3" becomes "4". This relies on
-            // cartitemcount already holding a number.
-            editor.putString("cartitemcount", String.valueOf(Integer.parseInt(sp.getString("cartitemcount", "")) + 1));
+            // The cart count is kept as a decimal string, so "3" becomes "4", starting from "0"
+            // when absent.
+            editor.putString("cartitemcount", String.valueOf(Integer.parseInt(sp.getString("cartitemcount", "0")) + 1));
             editor.commit();
             editor.apply();
         }

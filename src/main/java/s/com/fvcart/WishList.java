@@ -229,11 +229,12 @@ public class WishList extends Fragment implements ApiResponseListener {
                      Intent i = new Intent(context, ProductDetails.class);
                     i.putExtra("name", wishlist.get(position).getProductName());
                     i.putExtra("price", wishlist.get(position).getPrice());
-                    // The "productId" extra is filled from getWishId().
-                    i.putExtra("productId", wishlist.get(position).getWishId());
+                    i.putExtra("saveprice", wishlist.get(position).getSavePrice());
+                    i.putExtra("productId", wishlist.get(position).getProductId());
                     i.putExtra("weight", wishlist.get(position).getProductWeight());
                     i.putExtra("discription", wishlist.get(position).getDescription());
                     i.putExtra("image", wishlist.get(position).getImage());
+                    i.putExtra("status", wishlist.get(position).getStatus());
 
                     // Details of the other wishlist items, passed along to the product page
                     List<String> allid = new ArrayList<>();
@@ -245,13 +246,14 @@ public class WishList extends Fragment implements ApiResponseListener {
                     List<String> allimage = new ArrayList<>();
                     List<String> allQuantity = new ArrayList<>();
                     List<String> allSaveprice = new ArrayList<>();
+                    List<String> allStatus = new ArrayList<>();
 
                     // Collects every row except the tapped one, keeping list order. For example,
                     // with four items and position 1, the lists hold items 0, 2 and 3.
                     for (int j = 0; j < wishlist.size(); j++) {
 
                         if (j != position) {
-                            allid.add(wishlist.get(j).getWishId());
+                            allid.add(wishlist.get(j).getProductId());
                             allname.add(wishlist.get(j).getProductName());
                             allweight.add(wishlist.get(j).getProductWeight());
                             allprice.add(wishlist.get(j).getPrice());
@@ -259,6 +261,7 @@ public class WishList extends Fragment implements ApiResponseListener {
                             allshortdisc.add(wishlist.get(j).getShortDescription());
                             allSaveprice.add(wishlist.get(j).getSavePrice());
                             allimage.add(wishlist.get(j).getImage());
+                            allStatus.add(wishlist.get(j).getStatus());
                         }
                     }
                     // Each list goes in its own Bundle under the same key as its extra. A reader
@@ -272,6 +275,7 @@ public class WishList extends Fragment implements ApiResponseListener {
                     Bundle bundle7 = new Bundle();
                     Bundle bundle8 = new Bundle();
                     Bundle bundle9 = new Bundle();
+                    Bundle bundle10 = new Bundle();
                     // The casts rely on ArrayList being Serializable.
                     bundle1.putSerializable("ID", (Serializable) allid);
                     bundle2.putSerializable("NAME", (Serializable) allname);
@@ -281,6 +285,7 @@ public class WishList extends Fragment implements ApiResponseListener {
                     bundle7.putSerializable("DISC", (Serializable) alldisc);
                     bundle8.putSerializable("SHORTDISC", (Serializable) allshortdisc);
                     bundle9.putSerializable("IMAGE", (Serializable) allimage);
+                    bundle10.putSerializable("STATUS", (Serializable) allStatus);
                     i.putExtra("ID", bundle1);
                     i.putExtra("NAME", bundle2);
                     i.putExtra("WEIGHT", bundle3);
@@ -289,6 +294,7 @@ public class WishList extends Fragment implements ApiResponseListener {
                     i.putExtra("DISC", bundle7);
                     i.putExtra("SHORTDISC", bundle8);
                     i.putExtra("IMAGE", bundle9);
+                    i.putExtra("STATUS", bundle10);
                      context.startActivity(i);
                 }
             });

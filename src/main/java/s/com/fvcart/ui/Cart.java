@@ -486,7 +486,9 @@ public class Cart extends Fragment  implements ApiResponseListener{
                 fl1.commit();
 
             }
-            if (tag.matches("GETCART"))
+            // A reload can answer after a successful update has already replaced the enclosing
+            // fragment; only a fragment still on screen takes it.
+            if (tag.matches("GETCART") && isAdded())
             {
                 // Sends the response to the enclosing fragment, which recomputes totals and sets a
                 // new adapter.

@@ -104,7 +104,7 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
                 Intent intent = new Intent(context, ProductDetails.class);
                 intent.putExtra("name", products.get(position).getName());
                 intent.putExtra("saveprice", products.get(position).getSavePrice());
-                intent.putExtra("price", products.get(position).getSavePrice());
+                intent.putExtra("price", products.get(position).getPrice());
                 intent.putExtra("productId", products.get(position).getId());
                 intent.putExtra("weight", products.get(position).getWeight());
                 intent.putExtra("discription", products.get(position).getDescription());
@@ -305,9 +305,9 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
             final SharedPreferences cartcountshared = context.getSharedPreferences("cart_item", Context.MODE_PRIVATE);
             SharedPreferences.Editor cartedit = cartcountshared.edit();
 
-            // Expects "cartitemcount" to already hold a decimal string. Each successful add raises
+            // "cartitemcount" holds a decimal string, "0" when absent. Each successful add raises
             // the stored count by one, e.g. "3" becomes "4".
-            int count = (Integer.parseInt(cartcountshared.getString("cartitemcount", "")));
+            int count = (Integer.parseInt(cartcountshared.getString("cartitemcount", "0")));
             cartedit.putString("cartitemcount", String.valueOf(2 - 1 + count));
             cartedit.commit();
             cartedit.apply();

@@ -343,11 +343,10 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
 
 
             // The cart count is kept as a string in the "cart_item" preferences and rises by one
-            // per successful add, for example "3" becomes "4". It must already hold a decimal
-            // integer, because the "" default cannot be parsed by Integer.parseInt.
+            // per successful add, for example "3" becomes "4", starting from "0" when absent.
             SharedPreferences sharedPref = context.getSharedPreferences("cart_item", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPref.edit();
-            int value = Integer.parseInt(sharedPref.getString("cartitemcount", ""));
+            int value = Integer.parseInt(sharedPref.getString("cartitemcount", "0"));
             int newValue = value + 1;
             editor.putString("cartitemcount", String.valueOf(newValue));
             editor.commit();

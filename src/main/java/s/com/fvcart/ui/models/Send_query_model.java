@@ -1,0 +1,11 @@
+package s.com.fvcart.ui.models;
+
+import s.com.fvcart.SuperClassCastBean;
+
+public class Send_query_model extends SuperClassCastBean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}
