@@ -81,7 +81,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void forgotPasswordSendsACodeThatSetsANewPassword() throws Exception {
         register();
-        Forgotpassword forgot = Robolectric.buildActivity(Forgotpassword.class).setup().get();
+        Robolectric.buildActivity(Login.class).setup().get().findViewById(R.id.tv_forgotPassword).performClick();
+        Forgotpassword forgot = openNextStarted();
         type(forgot, R.id.et_phone, "9000000009");
         forgot.findViewById(R.id.button_send).performClick();
         waitFor(() -> "Mobile number not registered".equals(toast()));

@@ -86,8 +86,13 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void searchBarOpensSearch() throws Exception {
-        home().findViewById(R.id.ert_searchBar).performClick();
+    public void searchBarAndMenuOpenTheirScreens() throws Exception {
+        MainDashBoard home = home();
+        home.findViewById(R.id.ert_searchBar).performClick();
         assertEquals(Search.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(R.id.action_orders);
+        assertEquals(MyOrders.class.getName(), nextStarted().getComponent().getClassName());
+        shadowOf(home).clickMenuItem(R.id.action_profile);
+        assertEquals(EditProfile.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
