@@ -16,11 +16,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class AccountTest extends AppTestBase {
 
-    private static void register() throws InterruptedException {
-        request(api -> api.registerUser(map("name", "Asha", "phone", PHONE, "email", "asha@example.com",
-                "address", "12 Main Road", "password", PASSWORD)));
-    }
-
     private static String logInWith(String password) throws InterruptedException {
         Answer answer = request(api -> api.loginUser(map("phone", PHONE, "password", password)));
         return answer.tag != null ? answer.tag : answer.failure;

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -100,10 +101,14 @@ public abstract class AppTestBase {
         return answer;
     }
 
-    /** Registers the test user and logs in through the Login screen; returns the user's id. */
-    protected static String logIn() throws InterruptedException {
+    protected static void register() throws InterruptedException {
         request(api -> api.registerUser(map("name", "Asha", "phone", PHONE, "email", "asha@example.com",
                 "address", "12 Main Road", "password", PASSWORD)));
+    }
+
+    /** Registers the test user and logs in through the Login screen; returns the user's id. */
+    protected static String logIn() throws InterruptedException {
+        register();
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         type(login, R.id.edittext_mobile, PHONE);
         type(login, R.id.edittext_password, PASSWORD);
@@ -116,6 +121,10 @@ public abstract class AppTestBase {
     protected static void addToCart(String userId, String productId, int quantity) throws InterruptedException {
         assertEquals("ADDTOCART_TAG", request(api -> api.addTocart(map("user_id", userId, "product_id", productId,
                 "quantity", String.valueOf(quantity)))).tag);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

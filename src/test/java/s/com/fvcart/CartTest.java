@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,10 +34,6 @@ public class CartTest extends AppTestBase {
                     && ((RecyclerView) cart.getView().findViewById(R.id.recycler_cart)).getChildCount() == lines;
         });
         return home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static View line(View cart, int i) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,10 +18,6 @@ public class OrdersTest extends AppTestBase {
         assertEquals("ORDERPLACED", request(api -> api.placeOrder(map("user_id", user, "first_name", "Asha",
                 "address_1", "12 Main Road", "phone", PHONE, "email", "asha@example.com", "timeslot", "1",
                 "method", "Cash On Delivery"))).tag);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -17,10 +17,6 @@ import s.com.fvcart.ui.Cart;
 
 public class ProductTest extends AppTestBase {
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static String cartCount(android.content.Context context) {
         return context.getSharedPreferences("cart_item", 0).getString("cartitemcount", null);
     }
