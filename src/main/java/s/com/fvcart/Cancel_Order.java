@@ -75,8 +75,8 @@ public class Cancel_Order extends AppCompatActivity implements ApiResponseListen
         button_cancelOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap enqueues a new cancel request. Nothing here disables the button while
-                // one is pending.
+                // The progress dialog covers the screen while the request is pending.
+                progressDialog.show();
                 Map<String, String> body = new HashMap<>();
                 body.put("order_id",getIntent().getStringExtra("orderId"));
                 apiController.cancelOrder(body);

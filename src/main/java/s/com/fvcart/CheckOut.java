@@ -152,7 +152,7 @@ public class CheckOut extends AppCompatActivity implements ApiResponseListener, 
                                 // amount is sent in the smallest currency unit
                                 double total = Double.parseDouble(totalAmount);
                                 total = total * 100;
-                                options.put("amount", total);
+                                options.put("amount", Math.round(total));
 
                                 JSONObject preFill = new JSONObject();
                                 preFill.put("email", sharedPreferences.getString("email", ""));

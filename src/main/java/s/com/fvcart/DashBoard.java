@@ -105,6 +105,7 @@ List<String> catId = new ArrayList<>();
     String urlProducts = "http://shop.example/Api/products";
     String urlMostselling = "http://shop.example/Api/Bestproducts";
     SpotsDialog progressDialog;
+    RequestQueue requestQueue;
     ImageView imageView_inquary;
     android.app.AlertDialog dialogBuilder;
     ApiController apiController;
@@ -227,6 +228,7 @@ List<String> catId = new ArrayList<>();
         } else {
             editText_location.setText(sharedPreferences.getString("society_name", null));
         }
+        requestQueue = Volley.newRequestQueue(getContext());
         getNewArrivals();
         getMostSelling();
         getsociety();
@@ -255,12 +257,21 @@ List<String> catId = new ArrayList<>();
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Loads still pending when the view goes are dropped, so none answers a detached
+        // fragment, and the queue's threads end. The next view starts its own.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     public void getsociety() {
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The raw response is logged at error level. Parsing failures only print a stack
-                // trace, and the previous lists stay cleared.
+                // The raw response is logged at error level. A parsing failure prints a stack trace
+                // and tells the user, and the previous lists stay cleared.
                 Log.e("response", "" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -278,6 +289,7 @@ List<String> catId = new ArrayList<>();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getContext(), "Something went wrong, Try again...", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -289,8 +301,7 @@ List<String> catId = new ArrayList<>();
 
             }
         });
-        // Every call creates a new RequestQueue rather than sharing one across the three loaders.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        // All the loaders share the view's one RequestQueue.
         requestQueue.add(stringRequest);
     }
 
@@ -340,7 +351,6 @@ List<String> catId = new ArrayList<>();
         // one retry: 8 s, then 16 s, about 24 s in all before the error listener runs. getsociety
         // sets no policy and keeps Volley's defaults.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
     }
@@ -400,7 +410,6 @@ List<String> catId = new ArrayList<>();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 
@@ -456,7 +465,6 @@ List<String> catId = new ArrayList<>();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 

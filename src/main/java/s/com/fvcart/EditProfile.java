@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +43,7 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
     List<String> societyid = new ArrayList<String>();
     String url = "http://shop.example/Api/society";
     SpotsDialog progressDialog;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -100,7 +102,9 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
                     map.put("user_id", sharedPreferences.getString("id", null));
                     map.put("name", editText_name.getText().toString().trim());
                     map.put("phone", editText_phone.getText().toString().trim());
-                    map.put("society_id", societyid.get(societynamelist.indexOf(editText_society.getText().toString())));
+                    int index = societynamelist.indexOf(editText_society.getText().toString());
+                    // Until the society list has loaded, the field still holds the stored society.
+                    map.put("society_id", index < 0 ? sharedPreferences.getString("society_id", null) : societyid.get(index));
                     map.put("email", editText_email.getText().toString().trim());
                     Log.d("mmmp", "" + map);
                     apiController.updateProfile(map);
@@ -121,7 +125,8 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
             editor.putString("phone", editText_phone.getText().toString().trim());
             editor.putString("email", editText_email.getText().toString().trim());
             editor.putString("society_name", editText_society.getText().toString().trim());
-            editor.putString("society_id", societyid.get(societynamelist.indexOf(editText_society.getText().toString())));
+            int index = societynamelist.indexOf(editText_society.getText().toString());
+            editor.putString("society_id", index < 0 ? sharedPreferences.getString("society_id", null) : societyid.get(index));
             editor.apply();
             editor.commit();
        }
@@ -160,6 +165,13 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
                         Toast.makeText(EditProfile.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
-        Volley.newRequestQueue(EditProfile.this).add(stringRequest);
+        requestQueue = Volley.newRequestQueue(EditProfile.this);
+        requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -40,7 +40,7 @@ public class Forgotpassword extends AppCompatActivity implements ApiResponseList
                 } else {
                     spotsDialog.show();
                     Map<String,String> map  = new HashMap<>();
-                    map.put("contact",editText.getText().toString());
+                    map.put("contact",editText.getText().toString().trim());
                     apiController.ForgotPassword(map);
                 }
             }

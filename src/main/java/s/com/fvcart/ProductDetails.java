@@ -286,6 +286,7 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
             this.image = image;
             this.context = context;
             this.status = status;
+            progressDialog = new SpotsDialog(context);
         }
 
         @Override
@@ -296,10 +297,8 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-            // Each bind replaces the shared dialog and controller fields. Click handlers and
-            // callbacks use whichever instances the most recent bind created, not ones tied to
-            // this row.
-            progressDialog = new SpotsDialog(context);
+            // Each bind replaces the shared controller field. The dialog is the one made with the
+            // adapter, so an answer closes the dialog that its click showed.
             // If loading fails or is still in progress, fv_logo is shown.
             Picasso.with(context).load(image.get(position).replace(" ", "_")).fit().placeholder(R.drawable.fv_logo).error(R.drawable.fv_logo).into(holder.imageView_vegImg);
             Log.d("img", image.get(position));
@@ -312,6 +311,9 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
             if (status.get(position).equals("0")) {
                 holder.tv_stock.setText("Out of Stock");
                 holder.tv_stock.setTextColor(Color.RED);
+            } else {
+                holder.tv_stock.setText("In Stock");
+                holder.tv_stock.setTextColor(Color.rgb(0, 165, 81));
             }
             holder.relativeLayout_product.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,6 +52,7 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
     public Vegetables_adapter(Context context, List<Product_model.Datum> product_list){
         this.context=context;
         products=product_list;
+        progressDialog = new SpotsDialog(context);
     }
     @NonNull
     @Override
@@ -63,9 +64,8 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
 
     @Override
     public void onBindViewHolder(@NonNull final Vegetables_adapter.MyViewHolder holder, final int position) {
-        // Each bind replaces the adapter-wide dialog and controller. Click handlers and callbacks
-        // use whichever instances the fields hold when they run.
-        progressDialog = new SpotsDialog(context);
+        // Each bind replaces the adapter-wide controller. The one dialog made with the adapter is
+        // the one a click shows and its answer closes.
         // Spaces in the file name become underscores before the URL is built. The logo shows while
         // loading and on failure.
         Picasso.with(context).load("http://store.example/uploads/products/"+ products.get(position).getImage().replace(" ","_")).fit().placeholder(R.drawable.fv_logo).error(R.drawable.fv_logo).into(holder.imageView_vegImg);
@@ -82,6 +82,9 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
         if(products.get(position).getStatus().equals("0")){
             holder.tv_stock.setText("Out of Stock");
             holder.tv_stock.setTextColor(Color.RED);
+        } else {
+            holder.tv_stock.setText("In Stock");
+            holder.tv_stock.setTextColor(Color.rgb(0, 165, 81));
         }
 
         holder.relativeLayout_product.setOnClickListener(new View.OnClickListener() {

@@ -179,6 +179,7 @@ public class WishList extends Fragment implements ApiResponseListener {
         public Wishlist_Adapter(Context context, List<WishList_model.Datum> wishlist) {
             this.wishlist = wishlist;
             this.context = context;
+            progressDialog = new SpotsDialog(context);
         }
 
         @NonNull
@@ -200,16 +201,15 @@ public class WishList extends Fragment implements ApiResponseListener {
             // Shows the save price, not the price, prefixed with the rupee sign.
             holder.tv_price.setText("\u20B9" + wishlist.get(position).getSavePrice());
             holder.tv_weight.setText(wishlist.get(position).getProductWeight());
-            // Both the controller and the dialog are replaced on every bind. Callbacks dismiss
-            // whichever dialog the field holds at that moment.
+            // The controller is replaced on every bind. The dialog is the one made with the
+            // adapter, so callbacks dismiss the dialog that the tap showed.
             apiController = new ApiController(this);
-             progressDialog= new SpotsDialog(context);
             holder.btn_remove.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The button is disabled before the request so a second tap sends no duplicate
-                    // removal. Only the success path rebuilds the screen; failure and error leave
-                    // it disabled.
+                    // removal. Success rebuilds the screen; failure and error rebuild the list,
+                    // which enables it again.
                     progressDialog.setCancelable(false);
                     holder.btn_remove.setEnabled(false);
                     holder.btn_remove.setClickable(false);
@@ -334,11 +334,13 @@ public class WishList extends Fragment implements ApiResponseListener {
         }
 
         /**
-         * Failure and error only close the dialog and show a toast.
+         * Failure and error close the dialog, show a toast and put fresh rows, with their remove
+         * buttons enabled, in place of the old ones.
          */
         @Override
         public void onFailure(String app_error) {
             progressDialog.dismiss();
+            recyclerView_wishlist.setAdapter(new Wishlist_Adapter(context, wishlist));
 
             Toast.makeText(context, "" + app_error, Toast.LENGTH_SHORT).show();
         }
@@ -346,6 +348,7 @@ public class WishList extends Fragment implements ApiResponseListener {
         @Override
         public void onError(String error) {
             progressDialog.dismiss();
+            recyclerView_wishlist.setAdapter(new Wishlist_Adapter(context, wishlist));
             Toast.makeText(context, "" + error, Toast.LENGTH_SHORT).show();
 
         }

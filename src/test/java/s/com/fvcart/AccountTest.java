@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import backend.ShopBackend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -124,5 +126,16 @@ public class AccountTest extends AppTestBase {
         Login_model.Datum stored = ((Login_model) request(api -> api.loginUser(map("phone", PHONE, "password", PASSWORD))).bean).getData().get(0);
         assertEquals("Hill Top", stored.getSocietyName());
         assertEquals("asha@example.org", stored.getEmail());
+
+        synchronized (ShopBackend.class) {
+            EditProfile before = Robolectric.buildActivity(EditProfile.class).setup().get();
+            type(before, R.id.et_name, "Asha R");
+            before.findViewById(R.id.btn_saveChanges).performClick();
+            assertEquals(0, before.societynamelist.size());
+        }
+        waitFor(() -> "Asha R".equals(user.getString("name", null)));
+        assertEquals("3", user.getString("society_id", null));
+        stored = ((Login_model) request(api -> api.loginUser(map("phone", PHONE, "password", PASSWORD))).bean).getData().get(0);
+        assertEquals("Hill Top", stored.getSocietyName());
     }
 }

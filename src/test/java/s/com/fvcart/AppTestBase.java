@@ -1,9 +1,11 @@
 package s.com.fvcart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +150,33 @@ public abstract class AppTestBase {
     protected static View row(RecyclerView list, int count, int i) throws InterruptedException {
         waitFor(() -> list.getChildCount() >= count);
         return list.getChildAt(i);
+    }
+
+    /**
+     * Binds shown cards again, as scrolling recycles them: the out-of-stock card given an in-stock
+     * product shows it in stock, and its add to cart closes the dialog it showed though another
+     * card binds before the answer.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void recycleCards(RecyclerView list, int outOfStock, int inStock) throws InterruptedException {
+        waitFor(() -> list.getChildCount() > Math.max(outOfStock, inStock));
+        frameByFrame();
+        RecyclerView.ViewHolder card = list.getChildViewHolder(list.getChildAt(outOfStock));
+        list.getAdapter().bindViewHolder(card, inStock);
+        assertEquals("In Stock", text(card.itemView, R.id.tv_stock));
+        card.itemView.findViewById(R.id.addTocart).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown.isShowing());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(inStock)), inStock);
+        waitFor(() -> !shown.isShowing());
+    }
+
+    /**
+     * Draws frames only as the clock moves on, so that a dialog left showing times a wait out
+     * instead of animating without end.
+     */
+    protected static void frameByFrame() {
+        ShadowChoreographer.setPaused(true);
     }
 
     protected static SweetAlertDialog sweetAlert() throws InterruptedException {

@@ -85,10 +85,16 @@ public class CartTest extends AppTestBase {
         assertEquals("₹86", text(cart, R.id.tv_totalprice));
 
         old = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        line(cart, 0).findViewById(R.id.cartIncrement).performClick();
+        line(cart, 1).findViewById(R.id.cartIncrement).performClick();
+        cart = reloaded(old, 2);
+
+        old = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         line(cart, 1).findViewById(R.id.btn_remove).performClick();
         cart = reloaded(old, 1);
         assertEquals("Tomato", text(line(cart, 0), R.id.tv_cartName));
-        assertEquals("₹30", text(cart, R.id.tv_totalprice));
+        assertEquals("2", text(line(cart, 0), R.id.tv_cartQty));
+        assertEquals("₹60", text(cart, R.id.tv_totalprice));
         assertEquals("1", home.getSharedPreferences("cart_item", 0).getString("cartitemcount", null));
     }
 

@@ -25,16 +25,17 @@ public class ProductTest extends AppTestBase {
     public void categoryCardOpensItsProductsWhichAddToTheCart() throws Exception {
         logIn();
         MainDashBoard home = Robolectric.buildActivity(MainDashBoard.class).setup().get();
-        row(home.findViewById(R.id.recycler_category), 3, 1).performClick();
-        Fruite fruits = openNextStarted();
-        RecyclerView products = fruits.findViewById(R.id.recycler_products);
-        View apple = row(products, 2, 0);
-        assertEquals("Apple", text(apple, R.id.tv_Vegname));
-        assertEquals("Banana", text(products.getChildAt(1), R.id.tv_Vegname));
+        row(home.findViewById(R.id.recycler_category), 3, 0).performClick();
+        Fruite vegetables = openNextStarted();
+        RecyclerView products = vegetables.findViewById(R.id.recycler_products);
+        View tomato = row(products, 3, 0);
+        assertEquals("Tomato", text(tomato, R.id.tv_Vegname));
+        assertEquals("Potato", text(products.getChildAt(1), R.id.tv_Vegname));
 
-        apple.findViewById(R.id.addTocart).performClick();
+        tomato.findViewById(R.id.addTocart).performClick();
         waitFor(() -> "Added To Cart".equals(toast()));
-        assertEquals("1", cartCount(fruits));
+        assertEquals("1", cartCount(vegetables));
+        recycleCards(products, 2, 0);
     }
 
     @Test
@@ -53,6 +54,7 @@ public class ProductTest extends AppTestBase {
         assertEquals("Out of Stock", text(spinach, R.id.tv_stock));
         spinach.findViewById(R.id.addTocart).performClick();
         assertEquals("Product Out of Stock", toast());
+        recycleCards(home.findViewById(R.id.recyclerView_mostSelling), 2, 0);
     }
 
     @Test
@@ -91,6 +93,8 @@ public class ProductTest extends AppTestBase {
         assertEquals("Milk", text(row(lines, 2, 0), R.id.tv_cartName));
         assertEquals("Banana", text(lines.getChildAt(1), R.id.tv_cartName));
         assertEquals("₹105", ((TextView) cart.getView().findViewById(R.id.tv_totalprice)).getText().toString());
+        recycleCards(similar, 2, 0);
+        recycleCards(home.findViewById(R.id.recyclerView_newArrivals), 3, 0);
     }
 
     @Test

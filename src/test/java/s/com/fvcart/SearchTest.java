@@ -19,21 +19,22 @@ public class SearchTest extends AppTestBase {
     public void searchShowsWhatMatchesAndOpensItWithItsPrices() throws Exception {
         logIn();
         Search search = Robolectric.buildActivity(Search.class).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("TO");
+        ((EditText) search.findViewById(R.id.et_search)).setText("P");
         RecyclerView results = search.findViewById(R.id.recycler_search);
-        View tomato = row(results, 2, 0);
-        assertEquals(2, results.getAdapter().getItemCount());
-        assertEquals("Tomato", ((TextView) tomato.findViewById(R.id.tv_Vegname)).getText().toString());
-        assertEquals("Potato", ((TextView) results.getChildAt(1).findViewById(R.id.tv_Vegname)).getText().toString());
+        View potato = row(results, 3, 0);
+        assertEquals(3, results.getAdapter().getItemCount());
+        assertEquals("Potato", ((TextView) potato.findViewById(R.id.tv_Vegname)).getText().toString());
+        assertEquals("Spinach", ((TextView) results.getChildAt(1).findViewById(R.id.tv_Vegname)).getText().toString());
 
-        tomato.findViewById(R.id.addTocart).performClick();
+        potato.findViewById(R.id.addTocart).performClick();
         waitFor(() -> "Added to cart".equals(toast()));
         assertEquals("1", search.getSharedPreferences("cart_item", 0).getString("cartitemcount", null));
 
-        tomato.performClick();
+        potato.performClick();
         ProductDetails details = openNextStarted();
-        assertEquals("₹30", ((TextView) details.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("₹40", ((TextView) details.findViewById(R.id.tv_saveprice)).getText().toString());
+        assertEquals("₹25", ((TextView) details.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("₹30", ((TextView) details.findViewById(R.id.tv_saveprice)).getText().toString());
+        recycleCards(results, 1, 0);
     }
 
     @Test

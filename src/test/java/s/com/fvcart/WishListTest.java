@@ -3,6 +3,7 @@ package s.com.fvcart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import s.com.fvcart.ui.models.Cart_model;
 
@@ -54,9 +56,14 @@ public class WishListTest extends AppTestBase {
         String user = logIn();
         request(api -> api.addTowishlist(map("user_id", user, "product_id", "3")));
         MainDashBoard home = openWishList();
-        View button = row(list(home), 1, 0).findViewById(R.id.btn_remove);
+        RecyclerView list = list(home);
+        View button = row(list, 1, 0).findViewById(R.id.btn_remove);
+        frameByFrame();
         button.performClick();
         assertFalse(button.isEnabled());
+        Dialog removing = ShadowDialog.getLatestDialog();
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 0);
         assertEquals("Wishlist is Empty", sweetAlert().getContentText());
+        assertFalse(removing.isShowing());
     }
 }

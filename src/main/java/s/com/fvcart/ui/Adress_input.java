@@ -49,6 +49,7 @@ public class Adress_input extends AppCompatActivity  {
      */
     List<String> societynamelist=new ArrayList<>();
     List<String> societyid=new ArrayList<>();
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,12 +79,13 @@ public class Adress_input extends AppCompatActivity  {
 
 
 
-        // A key that isn't stored reads as null, which leaves the field empty.
+        // A key that isn't stored reads as null, which leaves the field empty. Mobile and society
+        // are the ones saved on the way to checkout, else the account's own.
         editText_name.setText(sharedPreferences.getString("name", null));
         editText_email.setText(sharedPreferences.getString("email", null));
-        editText_mobile.setText(sharedPreferences.getString("phone", null));
+        editText_mobile.setText(sharedPreferences.getString("mobile", sharedPreferences.getString("phone", null)));
         editText_address.setText(sharedPreferences.getString("address", null));
-        editText_society.setText(sharedPreferences.getString("society_name", null));
+        editText_society.setText(sharedPreferences.getString("society", sharedPreferences.getString("society_name", null)));
         // The fetch is asynchronous. Until it answers, both lists are empty, so the picker offers
         // nothing and proceeding ends in "Try again..".
         getsociety();
@@ -218,7 +220,13 @@ public class Adress_input extends AppCompatActivity  {
                 Toast.makeText(Adress_input.this, error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -372,7 +372,8 @@ public class Cart extends Fragment  implements ApiResponseListener{
 
                     progressDialog.setCancelable(false);
                     // Blocks repeated taps while the update is pending. Only a rebuilt list
-                    // re-enables it, which happens when a successful update replaces the fragment.
+                    // re-enables it: a successful update replaces the fragment, a failed one the
+                    // adapter.
                     holder.imageView_plus.setEnabled(false);
                     holder.imageView_plus.setClickable(false);
 
@@ -476,14 +477,16 @@ public class Cart extends Fragment  implements ApiResponseListener{
         public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
             // A successful update discards this fragment for a fresh Cart, which reloads the cart
             // and recomputes the totals.
-            if (tag.matches("UPDATECART"))
+            // The replacement is made at once, so a second update that answers next finds this
+            // fragment gone and leaves the fresh Cart to show the cart.
+            if (tag.matches("UPDATECART") && isAdded())
             {
                 progressDialog.dismiss();
                 Update_cart_model postcart_model=(Update_cart_model)superClassCastBean;
                 Cart cart=new Cart();
                 FragmentTransaction fl1 = getFragmentManager().beginTransaction();
                 fl1.replace(R.id.nav_host_fragment, cart);
-                fl1.commit();
+                fl1.commitNow();
 
             }
             // A reload can answer after a successful update has already replaced the enclosing
@@ -497,16 +500,19 @@ public class Cart extends Fragment  implements ApiResponseListener{
         }
 
         /**
-         * Only hides the dialog. Buttons disabled by the tap stay disabled.
+         * Hides the dialog and rebuilds the rows from the last loaded cart, which drops a quantity
+         * the server did not take and enables the tapped button again.
          */
         @Override
         public void onFailure(String message) {
             progressDialog.dismiss();
+            recyclerView_cart.setAdapter(new CartAdapter(context, cartData));
         }
 
         @Override
         public void onError(String message) {
             progressDialog.dismiss();
+            recyclerView_cart.setAdapter(new CartAdapter(context, cartData));
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -59,6 +59,7 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
     public Search_Adapter(Context context, List<Search_model.Datum> products) {
         this.context = context;
         this.products = products;
+        progressDialog = new SpotsDialog(context);
     }
 
     @NonNull
@@ -74,8 +75,6 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
      */
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int pos) {
-        progressDialog = new SpotsDialog(context);
-
         final int position = pos;
         // Spaces in the image URL become underscores before loading. The logo is shown while the
         // image loads and also if loading fails.
@@ -90,10 +89,13 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
         holder.tv_saveprice.setPaintFlags(holder.tv_saveprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only status "0" gets the red label. The cart button separately requires status "1", so
-        // any other value shows no label but still refuses the cart.
+        // any other value shows the in-stock label but still refuses the cart.
         if (products.get(position).getStatus().equals("0")) {
             holder.tv_stock.setText("Out of Stock");
             holder.tv_stock.setTextColor(Color.RED);
+        } else {
+            holder.tv_stock.setText("In Stock");
+            holder.tv_stock.setTextColor(Color.rgb(0, 165, 81));
         }
 
         // Opens ProductDetails for this item and sends the rest of the list along as its similar

@@ -79,6 +79,7 @@ public class SimilarProduct_Adapter extends RecyclerView.Adapter<SimilarProduct_
         this.image = IMAGE;
         this.context = context;
         this.status = STATUS;
+        progressDialog = new SpotsDialog(context);
     }
 
     @NonNull
@@ -96,7 +97,6 @@ public class SimilarProduct_Adapter extends RecyclerView.Adapter<SimilarProduct_
      */
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int pos) {
-        progressDialog = new SpotsDialog(context);
         final int position = pos;
 
         // Spaces in the image URL become underscores before loading. The logo is shown while
@@ -115,10 +115,13 @@ public class SimilarProduct_Adapter extends RecyclerView.Adapter<SimilarProduct_
         holder.tvsave_price.setPaintFlags(holder.tvsave_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // Only status "0" gets the red label. Adding to the cart still requires status "1", so
-        // other values show no label and are refused.
+        // other values show the in-stock label and are refused.
         if(status.get(position).equals("0")){
             holder.tv_stock.setText("Out of Stock");
             holder.tv_stock.setTextColor(Color.RED);
+        } else {
+            holder.tv_stock.setText("In Stock");
+            holder.tv_stock.setTextColor(Color.rgb(0, 165, 81));
         }
 
         holder.relativeLayout_product.setOnClickListener(new View.OnClickListener() {

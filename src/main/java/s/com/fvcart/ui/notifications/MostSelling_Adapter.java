@@ -83,7 +83,9 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
         this.image = image;
         this.context = context;
         this.status = status;
-
+        progressDialog = new SpotsDialog(context);
+        progressDialog.setTitle("Loading...");
+        progressDialog.setCancelable(false);
     }
 
     @Override
@@ -101,10 +103,6 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
        final int positionVegItems = position;
 
-
-        progressDialog = new SpotsDialog(context);
-        progressDialog.setTitle("Loading...");
-        progressDialog.setCancelable(false);
 
         // Spaces in the image URL are replaced with underscores before loading. The logo is shown
         // both while loading and when the load fails.
@@ -127,6 +125,9 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
         if (status.get(position).equals("0")) {
             holder.tv_stock.setText("Out of Stock");
             holder.tv_stock.setTextColor(Color.RED);
+        } else {
+            holder.tv_stock.setText("In Stock");
+            holder.tv_stock.setTextColor(Color.rgb(0, 165, 81));
         }
 
 

@@ -77,6 +77,7 @@ public class NewProducts_Adapter extends RecyclerView.Adapter<NewProducts_Adapte
         this.image = image;
         this.context = context;
         this.Pstaus=Pstaus;
+        progressDialog = new SpotsDialog(context);
     }
 
 
@@ -89,7 +90,6 @@ public class NewProducts_Adapter extends RecyclerView.Adapter<NewProducts_Adapte
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        progressDialog = new SpotsDialog(context);
         // Spaces in the image URL become underscores before loading. The details screen gets the
         // unchanged string. The logo is shown while loading and on error.
         Picasso.with(context).load(image.get(position).replace(" ", "_")).fit().placeholder(R.drawable.fv_logo).error(R.drawable.fv_logo)
@@ -106,10 +106,13 @@ public class NewProducts_Adapter extends RecyclerView.Adapter<NewProducts_Adapte
         // changes nothing.
         holder.tv_saveprice.setPaintFlags(holder.tv_saveprice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Only "0" marks a product out of stock here. Adding to cart needs exactly "1", so any
-        // other value shows neither the label nor allows adding.
+        // other value shows the in-stock label but does not allow adding.
         if(Pstaus.get(position).equals("0")){
             holder.tv_stock.setText("Out of Stock");
             holder.tv_stock.setTextColor(Color.RED);
+        } else {
+            holder.tv_stock.setText("In Stock");
+            holder.tv_stock.setTextColor(Color.rgb(0, 165, 81));
         }
 
         holder.relativeLayout_product.setOnClickListener(new View.OnClickListener() {
