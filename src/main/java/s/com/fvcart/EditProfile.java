@@ -59,11 +59,11 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
         progressDialog=new SpotsDialog(this);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(false);
-        editText_name = (EditText) findViewById(R.id.et_name);
-        editText_email = (EditText) findViewById(R.id.et_email);
-        editText_phone = (EditText) findViewById(R.id.et_mobile);
-        editText_society = (EditText) findViewById(R.id.et_selectsociety);
-        button_saveChanges = (Button) findViewById(R.id.btn_saveChanges);
+        editText_name = findViewById(R.id.et_name);
+        editText_email = findViewById(R.id.et_email);
+        editText_phone = findViewById(R.id.et_mobile);
+        editText_society = findViewById(R.id.et_selectsociety);
+        button_saveChanges = findViewById(R.id.btn_saveChanges);
         dialogs = new Dialogs(this);
         sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         editor = sharedPreferences.edit();

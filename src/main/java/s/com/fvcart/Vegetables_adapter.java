@@ -326,15 +326,15 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView_vegImg=(ImageView)itemView.findViewById(R.id.veg_image);
-            textView_name=(TextView)itemView.findViewById(R.id.tv_Vegname);
-            textView_price=(TextView)itemView.findViewById(R.id.tv_price);
-            textView_weight=(TextView)itemView.findViewById(R.id.tv_Vegweight);
-            imageView_addTocart=(ImageView)itemView.findViewById(R.id.addTocart);
-            relativeLayout_product=(RelativeLayout)itemView.findViewById(R.id.relative_product);
-            iv_wishlist=(ImageView)itemView.findViewById(R.id.iv_wishlist);
-            tvsavePrice=(TextView)itemView.findViewById(R.id.tv_saveprice);
-            tv_stock=(TextView)itemView.findViewById(R.id.tv_stock);
+            imageView_vegImg=itemView.findViewById(R.id.veg_image);
+            textView_name=itemView.findViewById(R.id.tv_Vegname);
+            textView_price=itemView.findViewById(R.id.tv_price);
+            textView_weight=itemView.findViewById(R.id.tv_Vegweight);
+            imageView_addTocart=itemView.findViewById(R.id.addTocart);
+            relativeLayout_product=itemView.findViewById(R.id.relative_product);
+            iv_wishlist=itemView.findViewById(R.id.iv_wishlist);
+            tvsavePrice=itemView.findViewById(R.id.tv_saveprice);
+            tv_stock=itemView.findViewById(R.id.tv_stock);
 
         }
     }

@@ -394,15 +394,15 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
             super(itemView);
 
 
-            imageView_vegImg = (ImageView) itemView.findViewById(R.id.veg_image);
-            textView_name = (TextView) itemView.findViewById(R.id.tv_Vegname);
-            textView_price = (TextView) itemView.findViewById(R.id.tv_price);
-            textView_weight = (TextView) itemView.findViewById(R.id.tv_Vegweight);
-            imageView_addTocart = (ImageView) itemView.findViewById(R.id.addTocart);
-            relativeLayout_product = (RelativeLayout) itemView.findViewById(R.id.relative_product);
-            iv_wishlist = (ImageView) itemView.findViewById(R.id.iv_wishlist);
-            tvsaveprice = (TextView) itemView.findViewById(R.id.tv_saveprice);
-            tv_stock = (TextView) itemView.findViewById(R.id.tv_stock);
+            imageView_vegImg = itemView.findViewById(R.id.veg_image);
+            textView_name = itemView.findViewById(R.id.tv_Vegname);
+            textView_price = itemView.findViewById(R.id.tv_price);
+            textView_weight = itemView.findViewById(R.id.tv_Vegweight);
+            imageView_addTocart = itemView.findViewById(R.id.addTocart);
+            relativeLayout_product = itemView.findViewById(R.id.relative_product);
+            iv_wishlist = itemView.findViewById(R.id.iv_wishlist);
+            tvsaveprice = itemView.findViewById(R.id.tv_saveprice);
+            tv_stock = itemView.findViewById(R.id.tv_stock);
 
 
         }

@@ -337,11 +337,11 @@ public class NewProducts_Adapter extends RecyclerView.Adapter<NewProducts_Adapte
 
         public MyViewHolder(View v) {
             super(v);
-            imageView_vegImg = (ImageView) v.findViewById(R.id.veg_image);
-            textView_name = (TextView) v.findViewById(R.id.tv_Vegname);
-            textView_price = (TextView) v.findViewById(R.id.tv_price);
-            textView_weight = (TextView) v.findViewById(R.id.tv_Vegweight);
-            imageView_addTocart = (ImageView) v.findViewById(R.id.addTocart);
+            imageView_vegImg = v.findViewById(R.id.veg_image);
+            textView_name = v.findViewById(R.id.tv_Vegname);
+            textView_price = v.findViewById(R.id.tv_price);
+            textView_weight = v.findViewById(R.id.tv_Vegweight);
+            imageView_addTocart = v.findViewById(R.id.addTocart);
             relativeLayout_product = v.findViewById(R.id.relative_product);
             iv_wishlist = v.findViewById(R.id.iv_wishlist);
             tv_saveprice=v.findViewById(R.id.tv_saveprice);
