@@ -268,7 +268,7 @@ public class CheckOut extends AppCompatActivity implements ApiResponseListener, 
             holder.time_slot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.time_slot.setBackgroundColor(Color.rgb(255, 0, 0));
+                    holder.time_slot.setBackgroundColor(Color.RED);
                     notifyItemChanged(lastClickedPosition);
                     time_slot = time_slot_modelList.get(position).getId();
                     lastClickedPosition = position;

@@ -350,7 +350,7 @@ List<String> catId = new ArrayList<>();
         // Volley's DefaultRetryPolicy adds timeout × multiplier after each failure. So this allows
         // one retry: 8 s, then 16 s, about 24 s in all before the error listener runs. getsociety
         // sets no policy and keeps Volley's defaults.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
     }
@@ -409,7 +409,7 @@ List<String> catId = new ArrayList<>();
 
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -464,7 +464,7 @@ List<String> catId = new ArrayList<>();
 
             }
         });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, 1, (float) 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(8 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 

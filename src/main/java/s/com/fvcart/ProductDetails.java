@@ -70,7 +70,7 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
 
         // The badge shows the count kept as a string under cart_item/cartitemcount, or "0" when
         // nothing is stored yet.
-        SharedPreferences preferences = getSharedPreferences("cart_item", 0);
+        SharedPreferences preferences = getSharedPreferences("cart_item", MODE_PRIVATE);
         tv_item_counter.setText(preferences.getString("cartitemcount", "0"));
         iv_cart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
                 transaction.commit();
                 // Records "pd" as the origin under act_from/activity_from; any reader of that key
                 // has to recognise this value.
-                SharedPreferences preferences = getSharedPreferences("act_from", 0);
+                SharedPreferences preferences = getSharedPreferences("act_from", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("activity_from", "pd");
                 // commit() writes synchronously before the listener returns; apply() then queues
@@ -222,7 +222,7 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
             progressDialog.dismiss();
             AddToCart_model cart_model = (AddToCart_model) json;
             Toast.makeText(this, "" + cart_model.getMessage(), Toast.LENGTH_SHORT).show();
-            SharedPreferences preferences = getSharedPreferences("cart_item", 0);
+            SharedPreferences preferences = getSharedPreferences("cart_item", MODE_PRIVATE);
             // The badge is a local tally, not a server count: a stored "3" becomes "4" even if the
             // product was already in the cart. A stored value that is not an integer makes
             // parseInt throw.
@@ -521,7 +521,7 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
                 progressDialog.dismiss();
                 AddToCart_model cart_model = (AddToCart_model) json;
                 Toast.makeText(context, "Added To Cart", Toast.LENGTH_SHORT).show();
-                SharedPreferences preferences = getSharedPreferences("cart_item", 0);
+                SharedPreferences preferences = getSharedPreferences("cart_item", MODE_PRIVATE);
                 // This raises the enclosing activity's badge and the stored tally by one, the same
                 // way the main button does.
                 tv_item_counter.setText(String.valueOf(Integer.parseInt(preferences.getString("cartitemcount", "0")) + 1));

@@ -63,7 +63,7 @@ public class Adress_input extends AppCompatActivity  {
                 finish();
             }
         });
-        sharedPreferences=getSharedPreferences("login",0);
+        sharedPreferences=getSharedPreferences("login", MODE_PRIVATE);
         editor=sharedPreferences.edit();
 
 

@@ -310,7 +310,7 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
             // "cartitemcount" holds a decimal string, "0" when absent. Each successful add raises
             // the stored count by one, e.g. "3" becomes "4".
             int count = (Integer.parseInt(cartcountshared.getString("cartitemcount", "0")));
-            cartedit.putString("cartitemcount", String.valueOf(2 - 1 + count));
+            cartedit.putString("cartitemcount", String.valueOf(count + 1));
             cartedit.commit();
             cartedit.apply();
         }
