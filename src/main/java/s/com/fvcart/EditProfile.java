@@ -73,7 +73,6 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
             @Override
             public void onClick(View v) {
                 dialogs.singleSelectDialog(societynamelist, editText_society, "Select Society", "0");
-                int index = societynamelist.indexOf(editText_society.getText().toString());
             }
         });
          editText_name.setText(sharedPreferences.getString("name", null));

@@ -37,7 +37,6 @@ import java.util.Map;
 
 import s.com.fvcart.ui.Cart;
 import s.com.fvcart.ui.models.AddToCart_model;
-import s.com.fvcart.ui.notifications.AddToWishlist_model;
 
 /**
  * Shows one product taken from intent extras, plus a horizontal row of "similar" products built
@@ -519,7 +518,6 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
         public void onSuccess(String tag, SuperClassCastBean json) {
             if (tag.matches("ADDTOCART_TAG")) {
                 progressDialog.dismiss();
-                AddToCart_model cart_model = (AddToCart_model) json;
                 Toast.makeText(context, "Added To Cart", Toast.LENGTH_SHORT).show();
                 SharedPreferences preferences = getSharedPreferences("cart_item", MODE_PRIVATE);
                 // This raises the enclosing activity's badge and the stored tally by one, the same
@@ -533,7 +531,6 @@ public class ProductDetails extends AppCompatActivity implements ApiResponseList
             }
             if (tag.matches("WISHLISTADD")) {
                 progressDialog.dismiss();
-                AddToWishlist_model wishlist_model = (AddToWishlist_model) json;
                 Toast.makeText(context, "Added To Wishlist", Toast.LENGTH_SHORT).show();
             }
 

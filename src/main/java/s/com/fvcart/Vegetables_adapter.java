@@ -29,8 +29,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import s.com.fvcart.ui.models.AddToCart_model;
-import s.com.fvcart.ui.notifications.AddToWishlist_model;
 
 /**
  * Binds product cards and sends add-to-cart and wishlist requests. As the ApiResponseListener, it
@@ -282,7 +280,6 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
         // behaves as an exact comparison.
         if(tag.matches("ADDTOCART_TAG")) {
             progressDialog.dismiss();
-            AddToCart_model addToCart_model = (AddToCart_model) superClassCastBean;
             Toast.makeText(context, "Added To Cart", Toast.LENGTH_SHORT).show();
             SharedPreferences sp = context.getSharedPreferences("cart_item", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
@@ -295,7 +292,6 @@ public class Vegetables_adapter extends RecyclerView.Adapter<Vegetables_adapter.
         if(tag.matches("WISHLISTADD")){
             progressDialog.dismiss();
 
-            AddToWishlist_model addToWishlist_model = (AddToWishlist_model) superClassCastBean;
             Toast.makeText(context,"Added To Wishlist",Toast.LENGTH_SHORT).show();
 
         }

@@ -244,7 +244,6 @@ public class WishList extends Fragment implements ApiResponseListener {
                     List<String> alldisc = new ArrayList<>();
                     List<String> allshortdisc = new ArrayList<>();
                     List<String> allimage = new ArrayList<>();
-                    List<String> allQuantity = new ArrayList<>();
                     List<String> allSaveprice = new ArrayList<>();
                     List<String> allStatus = new ArrayList<>();
 
@@ -311,11 +310,9 @@ public class WishList extends Fragment implements ApiResponseListener {
             // A cart update only needs the dialog closed. The parsed model is not read.
             if (tag.matches("UPDATECART")) {
                 progressDialog.dismiss();
-                Update_cart_model update_cart_model = (Update_cart_model) message;
             }
             if (tag.matches("REMOVEWISHLIST")) {
                 progressDialog.dismiss();
-                RemovewishList_model removewishList_model=(RemovewishList_model)message;
                 // Reload the fragment so the list is fetched again
                 WishList llFragment = new WishList();
                 // Replaces whatever is in nav_host_fragment with a fresh WishList. Its

@@ -94,7 +94,6 @@ public class Adress_input extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 dialogs.singleSelectDialog(societynamelist,editText_society,"Select Society","0");
-                int pos=societynamelist.indexOf(editText_society.getText().toString());
             }
         });
 

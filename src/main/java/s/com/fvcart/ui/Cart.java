@@ -39,7 +39,6 @@ import s.com.fvcart.Login;
 import s.com.fvcart.MainDashBoard;
 import s.com.fvcart.R;
 import s.com.fvcart.SuperClassCastBean;
-import s.com.fvcart.Update_cart_model;
 import s.com.fvcart.ui.models.Cart_model;
 
 /**
@@ -482,7 +481,6 @@ public class Cart extends Fragment  implements ApiResponseListener{
             if (tag.matches("UPDATECART") && isAdded())
             {
                 progressDialog.dismiss();
-                Update_cart_model postcart_model=(Update_cart_model)superClassCastBean;
                 Cart cart=new Cart();
                 FragmentTransaction fl1 = getFragmentManager().beginTransaction();
                 fl1.replace(R.id.nav_host_fragment, cart);

@@ -74,8 +74,7 @@ public class Search_Adapter extends RecyclerView.Adapter<Search_Adapter.MyViewHo
      * at click time, so an entry must still exist at that index when the user taps.
      */
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int pos) {
-        final int position = pos;
+    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
         // Spaces in the image URL become underscores before loading. The logo is shown while the
         // image loads and also if loading fails.
         Picasso.with(context).load(products.get(position).getImage().replace(" ", "_")).fit().placeholder(R.drawable.fv_logo).error(R.drawable.fv_logo).into(holder.imageView_vegImg);

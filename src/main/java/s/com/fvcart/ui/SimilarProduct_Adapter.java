@@ -37,8 +37,6 @@ import s.com.fvcart.ProductDetails;
 import s.com.fvcart.R;
 import s.com.fvcart.SessionManager;
 import s.com.fvcart.SuperClassCastBean;
-import s.com.fvcart.ui.models.AddToCart_model;
-import s.com.fvcart.ui.notifications.AddToWishlist_model;
 
 /**
  * Uses the same card layout as the search list, but takes its data as parallel string lists. Those
@@ -96,8 +94,7 @@ public class SimilarProduct_Adapter extends RecyclerView.Adapter<SimilarProduct_
      * entry here.
      */
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int pos) {
-        final int position = pos;
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         // Spaces in the image URL become underscores before loading. The logo is shown while
         // loading and also on failure.
@@ -325,14 +322,12 @@ public class SimilarProduct_Adapter extends RecyclerView.Adapter<SimilarProduct_
         // exact comparison.
         if (tag.matches("ADDTOCART_TAG")) {
             progressDialog.dismiss();
-            AddToCart_model cart_model = (AddToCart_model) superClassCastBean;
             // A fixed text is shown instead of the server message. This path does not update the
             // stored "cartitemcount" that Search_Adapter raises.
             Toast.makeText(context, "Added To Cart", Toast.LENGTH_SHORT).show();
         }
         if (tag.matches("WISHLISTADD")) {
             progressDialog.dismiss();
-            AddToWishlist_model wishlist_model = (AddToWishlist_model) superClassCastBean;
             Toast.makeText(context, "Added To Wishlist", Toast.LENGTH_SHORT).show();
         }
     }

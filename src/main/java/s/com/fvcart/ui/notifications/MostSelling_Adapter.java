@@ -36,7 +36,6 @@ import s.com.fvcart.ProductDetails;
 import s.com.fvcart.R;
 import s.com.fvcart.SessionManager;
 import s.com.fvcart.SuperClassCastBean;
-import s.com.fvcart.ui.models.AddToCart_model;
 
 /**
  * The product data is held in parallel lists indexed by adapter position. Every list must be the
@@ -101,7 +100,6 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-       final int positionVegItems = position;
 
 
         // Spaces in the image URL are replaced with underscores before loading. The logo is shown
@@ -159,7 +157,7 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
 
                 // Collect every other product, leaving out the one that was clicked
                 for (int i = 0; i < name.size(); i++) {
-                    if (i != positionVegItems) {
+                    if (i != position) {
                         idList.add(id.get(i));
                         nameList.add(name.get(i));
                         weightList.add(weight.get(i));
@@ -339,7 +337,6 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
         if (tag.matches("ADDTOCART_TAG")) {
 
             progressDialog.dismiss();
-            AddToCart_model cart_model = (AddToCart_model) message;
             Toast.makeText(context, "Added To Cart", Toast.LENGTH_SHORT).show();
 
 
@@ -356,7 +353,6 @@ public class MostSelling_Adapter extends RecyclerView.Adapter<MostSelling_Adapte
         }
         if (tag.matches("WISHLISTADD")) {
             progressDialog.dismiss();
-            AddToWishlist_model wishlist_model = (AddToWishlist_model) message;
             Toast.makeText(context, "Added To Wishlist", Toast.LENGTH_SHORT).show();
 
 

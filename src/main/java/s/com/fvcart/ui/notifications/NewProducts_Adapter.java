@@ -37,7 +37,6 @@ import s.com.fvcart.ProductDetails;
 import s.com.fvcart.R;
 import s.com.fvcart.SessionManager;
 import s.com.fvcart.SuperClassCastBean;
-import s.com.fvcart.ui.models.AddToCart_model;
 
 /**
  * Shows products from parallel lists that share one index, so every list must be at least as long
@@ -291,7 +290,6 @@ public class NewProducts_Adapter extends RecyclerView.Adapter<NewProducts_Adapte
         // plain equality.
         if (tag.matches("ADDTOCART_TAG")){
             progressDialog.dismiss();
-            AddToCart_model addToCart_model = (AddToCart_model) superClassCastBean;
             Toast.makeText(context,"Added To Cart",Toast.LENGTH_SHORT).show();
             SharedPreferences sharedPreferences = context.getSharedPreferences("cart_item",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -305,7 +303,6 @@ public class NewProducts_Adapter extends RecyclerView.Adapter<NewProducts_Adapte
 
         if (tag.matches("WISHLISTADD")){
             progressDialog.dismiss();
-            AddToWishlist_model addToWishlist_model = (AddToWishlist_model) superClassCastBean;
             Toast.makeText(context,"Added To Wishlist",Toast.LENGTH_SHORT).show();
         }
     }
