@@ -94,7 +94,7 @@ public class CheckOut extends AppCompatActivity implements ApiResponseListener, 
         email = intent.getStringExtra("email");
         mobile = intent.getStringExtra("mobile");
         totalAmount = intent.getStringExtra("TotalAmount");
-        String itemsJson = intent.getStringExtra("items");
+        String items = intent.getStringExtra("items");
         textView_name.setText(name);
         textView_mobile.setText(mobile);
         textView_address.setText(address);
@@ -107,7 +107,7 @@ public class CheckOut extends AppCompatActivity implements ApiResponseListener, 
             }
         });
 
-        textView_qty.setText(itemsJson);
+        textView_qty.setText(items);
         textView_orderAmount.setText("₹" + totalAmount);
         textView_totalPayble.setText("₹" + totalAmount);
 

@@ -115,8 +115,8 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
     public void onSuccess(String tag, SuperClassCastBean superClassCastBean) {
        if (tag.matches("UPDATEPROFILE")) {
             progressDialog.dismiss();
-            Update_profile_model date = (Update_profile_model) superClassCastBean;
-            Toast.makeText(this, "" + date.getMessage(), Toast.LENGTH_SHORT).show();
+            Update_profile_model update_profile_model = (Update_profile_model) superClassCastBean;
+            Toast.makeText(this, "" + update_profile_model.getMessage(), Toast.LENGTH_SHORT).show();
             SharedPreferences sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             Log.d("name", editText_name.getText().toString());

@@ -266,34 +266,34 @@ public class WishList extends Fragment implements ApiResponseListener {
                     // Each list goes in its own Bundle under the same key as its extra. A reader
                     // must first get the Bundle extra and then the value stored under that same
                     // key.
-                    Bundle bundle1 = new Bundle();
-                    Bundle bundle2 = new Bundle();
-                    Bundle bundle3 = new Bundle();
-                    Bundle bundle4 = new Bundle();
-                    Bundle bundle6 = new Bundle();
-                    Bundle bundle7 = new Bundle();
-                    Bundle bundle8 = new Bundle();
-                    Bundle bundle9 = new Bundle();
-                    Bundle bundle10 = new Bundle();
+                    Bundle idBundle = new Bundle();
+                    Bundle nameBundle = new Bundle();
+                    Bundle weightBundle = new Bundle();
+                    Bundle priceBundle = new Bundle();
+                    Bundle savepriceBundle = new Bundle();
+                    Bundle discBundle = new Bundle();
+                    Bundle shortdiscBundle = new Bundle();
+                    Bundle imageBundle = new Bundle();
+                    Bundle statusBundle = new Bundle();
                     // The casts rely on ArrayList being Serializable.
-                    bundle1.putSerializable("ID", (Serializable) allid);
-                    bundle2.putSerializable("NAME", (Serializable) allname);
-                    bundle3.putSerializable("WEIGHT", (Serializable) allweight);
-                    bundle4.putSerializable("PRICE", (Serializable) allprice);
-                    bundle6.putSerializable("SAVEPRICE", (Serializable) allSaveprice);
-                    bundle7.putSerializable("DISC", (Serializable) alldisc);
-                    bundle8.putSerializable("SHORTDISC", (Serializable) allshortdisc);
-                    bundle9.putSerializable("IMAGE", (Serializable) allimage);
-                    bundle10.putSerializable("STATUS", (Serializable) allStatus);
-                    i.putExtra("ID", bundle1);
-                    i.putExtra("NAME", bundle2);
-                    i.putExtra("WEIGHT", bundle3);
-                    i.putExtra("PRICE", bundle4);
-                    i.putExtra("SAVEPRICE", bundle6);
-                    i.putExtra("DISC", bundle7);
-                    i.putExtra("SHORTDISC", bundle8);
-                    i.putExtra("IMAGE", bundle9);
-                    i.putExtra("STATUS", bundle10);
+                    idBundle.putSerializable("ID", (Serializable) allid);
+                    nameBundle.putSerializable("NAME", (Serializable) allname);
+                    weightBundle.putSerializable("WEIGHT", (Serializable) allweight);
+                    priceBundle.putSerializable("PRICE", (Serializable) allprice);
+                    savepriceBundle.putSerializable("SAVEPRICE", (Serializable) allSaveprice);
+                    discBundle.putSerializable("DISC", (Serializable) alldisc);
+                    shortdiscBundle.putSerializable("SHORTDISC", (Serializable) allshortdisc);
+                    imageBundle.putSerializable("IMAGE", (Serializable) allimage);
+                    statusBundle.putSerializable("STATUS", (Serializable) allStatus);
+                    i.putExtra("ID", idBundle);
+                    i.putExtra("NAME", nameBundle);
+                    i.putExtra("WEIGHT", weightBundle);
+                    i.putExtra("PRICE", priceBundle);
+                    i.putExtra("SAVEPRICE", savepriceBundle);
+                    i.putExtra("DISC", discBundle);
+                    i.putExtra("SHORTDISC", shortdiscBundle);
+                    i.putExtra("IMAGE", imageBundle);
+                    i.putExtra("STATUS", statusBundle);
                      context.startActivity(i);
                 }
             });

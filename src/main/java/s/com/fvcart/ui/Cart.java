@@ -482,9 +482,9 @@ public class Cart extends Fragment  implements ApiResponseListener{
             {
                 progressDialog.dismiss();
                 Cart cart=new Cart();
-                FragmentTransaction fl1 = getFragmentManager().beginTransaction();
-                fl1.replace(R.id.nav_host_fragment, cart);
-                fl1.commitNow();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.nav_host_fragment, cart);
+                transaction.commitNow();
 
             }
             // A reload can answer after a successful update has already replaced the enclosing
