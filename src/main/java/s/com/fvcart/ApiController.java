@@ -48,10 +48,10 @@ public class ApiController {
         }
     }
     public void registerUser(Map <String,String> body) {
-        Call<Registration_model> loginResponseCall = apiInterface.registerUser(body);
+        Call<Registration_model> registerResponseCall = apiInterface.registerUser(body);
         // Retrofit runs the request off the calling thread and, on Android, delivers both
         // callbacks on the main thread, so listeners may update views directly.
-        loginResponseCall.enqueue(new Callback<Registration_model>() {
+        registerResponseCall.enqueue(new Callback<Registration_model>() {
             @Override
             public void onResponse(Call<Registration_model> call, Response<Registration_model> response) {
                // Retrofit gives a null body for non-2xx HTTP responses and for empty bodies. Those
@@ -588,8 +588,8 @@ public class ApiController {
      */
     public void SendQuery(Map <String,String> body) {
 
-        Call<Send_query_model> loginResponseCall = apiInterface.sendQuery(body);
-        loginResponseCall.enqueue(new Callback<Send_query_model>() {
+        Call<Send_query_model> queryResponseCall = apiInterface.sendQuery(body);
+        queryResponseCall.enqueue(new Callback<Send_query_model>() {
             @Override
             public void onResponse(Call<Send_query_model> call, Response<Send_query_model> response) {
 
