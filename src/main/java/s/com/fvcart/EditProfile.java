@@ -101,9 +101,7 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
                     map.put("user_id", sharedPreferences.getString("id", null));
                     map.put("name", editText_name.getText().toString().trim());
                     map.put("phone", editText_phone.getText().toString().trim());
-                    int index = societynamelist.indexOf(editText_society.getText().toString());
-                    // Until the society list has loaded, the field still holds the stored society.
-                    map.put("society_id", index < 0 ? sharedPreferences.getString("society_id", null) : societyid.get(index));
+                    map.put("society_id", selectedSocietyId());
                     map.put("email", editText_email.getText().toString().trim());
                     Log.d("mmmp", "" + map);
                     apiController.updateProfile(map);
@@ -124,12 +122,20 @@ public class EditProfile extends AppCompatActivity implements ApiResponseListene
             editor.putString("phone", editText_phone.getText().toString().trim());
             editor.putString("email", editText_email.getText().toString().trim());
             editor.putString("society_name", editText_society.getText().toString().trim());
-            int index = societynamelist.indexOf(editText_society.getText().toString());
-            editor.putString("society_id", index < 0 ? sharedPreferences.getString("society_id", null) : societyid.get(index));
+            editor.putString("society_id", selectedSocietyId());
             editor.apply();
             editor.commit();
        }
     }
+    /**
+     * The id of the society in the field. Until the society list has loaded, the field still holds
+     * the stored society, so its stored id is kept.
+     */
+    String selectedSocietyId() {
+        int index = societynamelist.indexOf(editText_society.getText().toString());
+        return index < 0 ? sharedPreferences.getString("society_id", null) : societyid.get(index);
+    }
+
     @Override
     public void onFailure(String message) {
         progressDialog.dismiss();
