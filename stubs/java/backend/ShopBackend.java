@@ -241,17 +241,16 @@ public final class ShopBackend {
                     return answer("0", "Product out of Stock");
                 }
                 int quantity = Integer.parseInt(f.get("quantity"));
-                for (Map<String, String> line : carts) {
-                    if (line.get("user_id").equals(user.get("id")) && line.get("product_id").equals(product.get("id"))) {
-                        line.put("quantity", String.valueOf(Integer.parseInt(line.get("quantity")) + quantity));
-                        return answer("1", "Added to cart");
-                    }
+                Map<String, String> line = find(ofUser(carts, user.get("id")), "product_id", product.get("id"));
+                if (line != null) {
+                    line.put("quantity", String.valueOf(Integer.parseInt(line.get("quantity")) + quantity));
+                    return answer("1", "Added to cart");
                 }
                 carts.add(record("cart_id", id(), "user_id", user.get("id"), "product_id", product.get("id"), "quantity", String.valueOf(quantity)));
                 return answer("1", "Added to cart");
             }
             case "cartlist":
-                return data(cartOf(f.get("user_id")).stream().map(line -> {
+                return data(ofUser(carts, f.get("user_id")).stream().map(line -> {
                     Map<String, String> p = find(seed.get("products"), "id", line.get("product_id"));
                     return record("cart_id", line.get("cart_id"), "product_name", p.get("name"), "quantity", line.get("quantity"),
                             "save_price", p.get("save_price"), "weight", p.get("weight"), "image", IMAGES + p.get("image"));
@@ -273,16 +272,14 @@ public final class ShopBackend {
                 if (user == null || product == null) {
                     return answer("0", "Product not found");
                 }
-                for (Map<String, String> wish : wishes) {
-                    if (wish.get("user_id").equals(user.get("id")) && wish.get("product_id").equals(product.get("id"))) {
-                        return answer("0", "Already in wishlist");
-                    }
+                if (find(ofUser(wishes, user.get("id")), "product_id", product.get("id")) != null) {
+                    return answer("0", "Already in wishlist");
                 }
                 wishes.add(record("wish_id", id(), "user_id", user.get("id"), "product_id", product.get("id")));
                 return answer("1", "Added to wishlist");
             }
             case "wishlist":
-                return data(wishes.stream().filter(w -> w.get("user_id").equals(f.get("user_id"))).map(w -> {
+                return data(ofUser(wishes, f.get("user_id")).stream().map(w -> {
                     Map<String, String> p = find(seed.get("products"), "id", w.get("product_id"));
                     return record("wish_id", w.get("wish_id"), "product_id", p.get("id"), "user_id", w.get("user_id"),
                             "product_name", p.get("name"), "product_weight", p.get("weight"), "price", p.get("price"),
@@ -298,7 +295,7 @@ public final class ShopBackend {
             case "order":
                 return order(user, f);
             case "order_list":
-                return data(orders.stream().filter(o -> o.get("user_id").equals(f.get("user_id"))).collect(Collectors.toList()), "No order found");
+                return data(ofUser(orders, f.get("user_id")), "No order found");
             case "orderproducts":
                 return data(orderLines.stream().filter(l -> l.get("order_id").equals(f.get("order_id")))
                         .map(l -> record("name", l.get("name"), "image", l.get("image"), "quantity", l.get("quantity"),
@@ -325,7 +322,7 @@ public final class ShopBackend {
     }
 
     private static Object order(Map<String, String> user, Map<String, String> f) {
-        List<Map<String, String>> cart = cartOf(f.get("user_id"));
+        List<Map<String, String>> cart = ofUser(carts, f.get("user_id"));
         if (user == null || cart.isEmpty()) {
             return answer("0", "Cart is empty");
         }
@@ -350,8 +347,8 @@ public final class ShopBackend {
         return answer("1", "Order placed successfully");
     }
 
-    private static List<Map<String, String>> cartOf(String userId) {
-        return carts.stream().filter(line -> line.get("user_id").equals(userId)).collect(Collectors.toList());
+    private static List<Map<String, String>> ofUser(List<Map<String, String>> records, String userId) {
+        return records.stream().filter(r -> r.get("user_id").equals(userId)).collect(Collectors.toList());
     }
 
     /** A product as the lists other than productbycat carry it: its picture as a full URL. */
